@@ -241,6 +241,7 @@ class GameBoard extends JPanel {
 		    	      // The pause image is centred on the panel, assuming it is about 500 by 100
 		    	      // pixels.
 		    	      pause = new Picture("pause.png", getWidth()/2 - 250, getHeight()/2 - 50, obs);
+		    	      repaint();
 		    	      sound.stop();
 					  t.stop();
 					  removeMouseMotionListener(getMouseMotionListeners()[0]);

@@ -35,5 +35,6 @@ class GameHelp extends JPanel {
      */
     public void setBackground(String s) {
         background = new Picture(s, 0, 0, this);
+        repaint();
     }
 }
