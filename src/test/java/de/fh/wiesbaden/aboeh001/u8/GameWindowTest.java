@@ -69,10 +69,6 @@ public class GameWindowTest {
 		return board;
 	}
 	
-	private static Timer timer(GameBoard board) throws Exception {
-		return (Timer) get(board, "t");
-	}
-	
 	private static void send(GameBoard board, int id, int x, int y) throws Exception {
 		edt(() -> board.dispatchEvent(mouse(board, id, x, y)));
 	}

@@ -52,11 +52,15 @@ class TestSupport {
 		SwingUtilities.invokeAndWait(r);
 	}
 	
+	static Timer timer(GameBoard board) throws Exception {
+		return (Timer) get(board, "t");
+	}
+	
 	/**
 	 * Runs one tick of the board's own timer on the event thread.
 	 */
 	static void tick(GameBoard board) throws Exception {
-		Timer t = (Timer) get(board, "t");
+		Timer t = timer(board);
 		edt(() -> t.getActionListeners()[0].actionPerformed(null));
 	}
 	
