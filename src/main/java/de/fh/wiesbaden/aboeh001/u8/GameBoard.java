@@ -496,7 +496,7 @@ class GameBoard extends JPanel {
 														  		   obs));					
 				}			 				
 				s.setDelete(true);
-				break;
+				return;
 			}
     	for(int i=0; i < asteroids_small.size(); i++) 
     		if(s != asteroids_small.get(i)) 

@@ -65,6 +65,7 @@ class GameWindow {
 				// Each click opens a new frame, and the single shared help panel is moved into it,
 				// leaving earlier help frames without it.
 				JFrame help_window = new JFrame("Help");
+				help_window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				help_window.add(help);
 				
 				help_window.pack();
