@@ -36,12 +36,12 @@ class GameBoard extends JPanel {
 	 * Scratch lists for the tick: they collect the entries that survive and then become the live
 	 * lists.
 	 */
-	private List <MoveablePicture> delete_asteroids = new ArrayList <MoveablePicture>();
-	private List <MoveablePicture> delete_asteroids_small = new ArrayList <MoveablePicture>();
+	private List <MoveablePicture> keep_asteroids = new ArrayList <MoveablePicture>();
+	private List <MoveablePicture> keep_asteroids_small = new ArrayList <MoveablePicture>();
 	private List <TemporaryPicture> explosion = new ArrayList <TemporaryPicture>();
-	private List <TemporaryPicture> delete_explosion = new ArrayList <TemporaryPicture>();
+	private List <TemporaryPicture> keep_explosion = new ArrayList <TemporaryPicture>();
 	private List <TemporaryPicture> asteroids_blinked = new ArrayList <TemporaryPicture>();
-	private List <TemporaryPicture> delete_asteroids_blinked = new ArrayList <TemporaryPicture>();
+	private List <TemporaryPicture> keep_asteroids_blinked = new ArrayList <TemporaryPicture>();
 	
 	/**
 	 * The player's ship; it starts with zero velocity and moves only through the mouse-motion
@@ -124,10 +124,10 @@ class GameBoard extends JPanel {
 								
 				// Fresh survivor lists each tick, so a list that was just swapped in is never
 				// filled a second time.
-				delete_asteroids = new ArrayList <MoveablePicture>();
-				delete_asteroids_small = new ArrayList <MoveablePicture>();
-				delete_explosion = new ArrayList <TemporaryPicture>();
-				delete_asteroids_blinked = new ArrayList <TemporaryPicture>();
+				keep_asteroids = new ArrayList <MoveablePicture>();
+				keep_asteroids_small = new ArrayList <MoveablePicture>();
+				keep_explosion = new ArrayList <TemporaryPicture>();
+				keep_asteroids_blinked = new ArrayList <TemporaryPicture>();
 				
 				// Ship checks run before asteroids move; either one can stop the timer, but the
 				// rest of this tick still runs.
@@ -139,16 +139,16 @@ class GameBoard extends JPanel {
 				for(int i=0; i < asteroids.size(); i++) {
 					collisionAsteroids(asteroids.get(i));
 					if(!asteroids.get(i).getDelete())
-					   delete_asteroids.add(asteroids.get(i));					
+					   keep_asteroids.add(asteroids.get(i));					
 				}
-				asteroids = delete_asteroids;
+				asteroids = keep_asteroids;
 											
 				for(int i=0; i < asteroids_small.size(); i++) {
 					collisionAsteroidsSmall(asteroids_small.get(i));
 					if(!asteroids_small.get(i).getDelete())
-					   delete_asteroids_small.add(asteroids_small.get(i));					
+					   keep_asteroids_small.add(asteroids_small.get(i));					
 				}
-				asteroids_small = delete_asteroids_small;
+				asteroids_small = keep_asteroids_small;
 				
 				// Explosion
 				end = (new GregorianCalendar()).get(Calendar.SECOND);	
@@ -158,9 +158,9 @@ class GameBoard extends JPanel {
 						duration += 60;
 					// Explosions are kept for up to about one second and then dropped.
 					if(duration <= 1) 
-						delete_explosion.add(p);			
+						keep_explosion.add(p);			
 				}				
-				explosion = delete_explosion;
+				explosion = keep_explosion;
 				
 				// Asteroids_blinked
 				for(TemporaryPicture p :asteroids_blinked) {
@@ -170,7 +170,7 @@ class GameBoard extends JPanel {
 					// A blinking marker stays for up to three seconds; after that it is replaced
 					// by a new large asteroid at the same spot.
 					if(duration <= 3) 
-						delete_asteroids_blinked.add(p);
+						keep_asteroids_blinked.add(p);
 					else {
 						// Neue Asteroiden erzeugen
 						if(p.getImgFile().equals("meteorit_1_blinked.gif"))
@@ -199,7 +199,7 @@ class GameBoard extends JPanel {
 					}
 												
 				}				
-				asteroids_blinked = delete_asteroids_blinked;
+				asteroids_blinked = keep_asteroids_blinked;
 				
 				// Bounce off the edges before moving, so the reversed velocity takes effect in
 				// this same step.
