@@ -22,7 +22,7 @@ class GameWindow {
 	 */
 	private static JFrame window = new JFrame("Space Adventure");
 	private static GameBoard board = new GameBoard();
-	private static GameStart game = new GameStart();
+	private static GameStart startscreen = new GameStart();
 	private static GameHelp help = new GameHelp();
 	private static Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 	
@@ -47,7 +47,7 @@ class GameWindow {
 		
 		// The start screen is shown first; the board is only added once a game is started from the
 		// menu.
-		window.add(game);
+		window.add(startscreen);
 		
 		// pack must run before centring, since the window size is only known afterwards.
 		window.pack();
@@ -153,10 +153,10 @@ class GameWindow {
 		startgame.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// neues Spielfeld mit den gewählten Einstellungen für einen Neubeginn
-				window.remove(game);
+				window.remove(startscreen);
 				// The start screen's sound is stopped before it is removed, so it does not keep
 				// playing during the game.
-				game.sound.stop();
+				startscreen.sound.stop();
 				window.remove(board);
 				// A fresh board drops all state from the previous round; its background and timer
 				// are then set from the selected menu items, because the new board does not carry

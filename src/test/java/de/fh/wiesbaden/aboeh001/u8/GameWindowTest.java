@@ -113,15 +113,15 @@ public class GameWindowTest {
 		for (int i = 0; i < bar.getMenuCount(); i++)
 			menus += bar.getMenu(i).getText() + " ";
 		assertEquals("File View Difficulty Help ", menus);
-		GameStart game = (GameStart) get(GameWindow.class, "game");
-		assertArrayEquals(new Component[] {game}, window.getContentPane().getComponents());
+		GameStart startscreen = (GameStart) get(GameWindow.class, "startscreen");
+		assertArrayEquals(new Component[] {startscreen}, window.getContentPane().getComponents());
 		assertCentred(window, 0x000040);
 	}
 	
 	@Test
 	public void job2StartGamePutsAFreshBoardWithTheChosenSettings() throws Exception {
 		Clip startMusic = new Clip();
-		set(((GameStart) get(GameWindow.class, "game")).sound, "ac", startMusic);
+		set(((GameStart) get(GameWindow.class, "startscreen")).sound, "ac", startMusic);
 		GameBoard before = board();
 		click("galaxy 3");
 		click("Easy");
