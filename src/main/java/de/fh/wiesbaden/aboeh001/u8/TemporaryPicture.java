@@ -3,11 +3,11 @@ package de.fh.wiesbaden.aboeh001.u8;
 import java.awt.image.ImageObserver;
 
 /**
- * A picture with a display time in seconds; this class only stores the value, it does not remove
- * the picture.
+ * A picture that remembers the second of the minute in which it appeared; the board removes it
+ * once enough seconds have passed.
  */
 class TemporaryPicture extends Picture{
-	// wie viele Sec sollte es angezeigt bleiben
+	// Sekunde, in der es erschienen ist
 	private int sec;
 	
 	TemporaryPicture(String imgFile, double x, double y, int sec, ImageObserver observer) {
